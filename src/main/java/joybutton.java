@@ -1150,13 +1150,14 @@ public joybutton() {
 	}
 
     /**
-     * This method is shared by two threads. The animation thread loops while animationThread is
-     * set. The thread started in init is named "RecThread", and once it is past this loop it
-     * redraws the clock forever. Any other thread ends once it leaves the loop, so stop() ends the
-     * animation thread but never the clock thread.
+     * This method is shared by two threads. Only the thread that start() set as animationThread
+     * runs the animation loop, and it leaves it once stop() clears the field or another start()
+     * replaces it. The thread started in init is named "RecThread"; it skips that loop, whatever
+     * the order of init and start, and redraws the clock forever. Any other thread ends once it
+     * leaves the loop, so stop() ends the animation thread but never the clock thread.
      */
     public void run()  {
-        while(animationThread != null){
+        while(animationThread == Thread.currentThread()){
             try
             {
                 Thread.sleep(fRate);

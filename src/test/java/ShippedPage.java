@@ -42,7 +42,7 @@ class ShippedPage implements AppletStub, AppletContext {
         height = Integer.parseInt(desc.getAttribute("height"));
     }
 
-    /** Joins the applet as the host does: stub, frame, init(), then the first two paints. */
+    /** Joins the applet as the host does: stub, frame, init() and start(), then the first two paints. */
     joybutton open() throws Exception {
         Frame frame = new Frame();
         frame.setLayout(null);
@@ -50,7 +50,10 @@ class ShippedPage implements AppletStub, AppletContext {
         applet.setBounds(0, 0, width, height);
         frame.add(applet);
         frame.addNotify();
-        onHost(applet::init);
+        onHost(() -> {
+            applet.init();
+            applet.start();
+        });
         paint();
         paint();
         return applet;

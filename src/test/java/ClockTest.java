@@ -1,0 +1,35 @@
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.image.BufferedImage;
+import java.lang.reflect.Field;
+import org.junit.jupiter.api.Test;
+
+/** The two threads of run(): the clock thread that redraws the background, and the animation thread. */
+class ClockTest {
+    @Test
+    void theClockDrawsTheBackgroundWhenStartFollowsInitAndStopEndsTheAnimation() throws Exception {
+        ShippedPage page = new ShippedPage();
+        joybutton applet = page.open();
+        long end = System.currentTimeMillis() + 3000;
+        while (!titleShown(page.paint()) && System.currentTimeMillis() < end)
+            Thread.sleep(100);
+        assertTrue(titleShown(page.paint()), "time() never drew the title");
+
+        Field field = joybutton.class.getDeclaredField("animationThread");
+        field.setAccessible(true);
+        Thread animation = (Thread) field.get(applet);
+        page.onHost(applet::stop);
+        animation.join(3000);
+        assertFalse(animation.isAlive());
+    }
+
+    /** The title that time() draws in yellow at 65,45. */
+    static boolean titleShown(BufferedImage shot) {
+        for (int x = 65; x < 300; x++)
+            for (int y = 20; y < 46; y++)
+                if ((shot.getRGB(x, y) & 0xFFFFFF) == 0xFFFF00)
+                    return true;
+        return false;
+    }
+}
