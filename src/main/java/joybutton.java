@@ -760,6 +760,7 @@ public joybutton() {
 
             boxText[i] = strTokens.nextToken();
         }
+        m_iConnect=TCPInit();
         
      	m_ThreadRec=new Thread(this,"RecThread");
      	m_ThreadRec.start();
@@ -774,6 +775,16 @@ public joybutton() {
      */
     public boolean mouseDown(Event event, int x, int y){
             int position = getMousePosition(x, y);
+            // Sends the button's box text to the unit and hands its reply, read within the 2
+            // second timeout, to PutBytetoTextField. An IOException is discarded.
+            if(position>=0&&m_iConnect==1)
+            try{
+             m_out.write(boxText[position].getBytes());
+             byte szReceive[]=new byte[1024];
+             int Length=m_in.read(szReceive);
+             if(Length>0)
+              PutBytetoTextField(szReceive,Length);
+            }catch(IOException e){}
 			if(position>=0&&position<=2){//鼠标按下图片的处理
             // Buttons 2 and 32 toggle between 0 and 2 and do not touch their group's slot.
             if(position==2)
@@ -1110,11 +1121,12 @@ public joybutton() {
      
      /**
       * Returns 1 once the socket and both streams are open, or 0 if the host is unknown or the
-      * connection fails.
+      * connection fails. The parameter HOST names the unit's host, 192.168.0.178 when it is absent.
       */
      public int TCPInit(){
       	try{
-         m_conSocket = new Socket("192.168.0.178",4001);
+         String host=getParameter("HOST");
+         m_conSocket = new Socket(host==null?"192.168.0.178":host,4001);
          // Reads time out after 2 seconds.
          m_conSocket.setSoTimeout(2000);
        	 m_out = new DataOutputStream(m_conSocket.getOutputStream());
@@ -1131,11 +1143,9 @@ public joybutton() {
      public void PutBytetoTextField(byte []szReceive,int Length)
  	{
  	  // Decodes the bytes with the platform default charset.
- 	  String strReceiveSvr=new String(szReceive);//strReceiveSvr接收Svr送来的字符串
- 	  strReceiveSvr="我："+strReceiveSvr;//往字符串strReceiveSvr送来的字符串上加一个标示。
+ 	  String strReceiveSvr=new String(szReceive,0,Length);//strReceiveSvr接收Svr送来的字符串
  	  for(int i=0;i<numMenuItems;i++)
  	  {
- 	  	strReceiveSvr="i="+i+":"+boxText[i]+strReceiveSvr;
  	  	if(strReceiveSvr.equals(boxText[i]))
  	  	 menuNum=i;
  	  }
@@ -1200,6 +1210,11 @@ public joybutton() {
     public void stop()  {
         // Clearing the field ends the animation loop after its current sleep.
         animationThread = null;
+    }
+
+    public void destroy()  {
+        if(m_iConnect==1)
+            TCPClose();
     }
 
     /**
