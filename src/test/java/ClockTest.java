@@ -2,7 +2,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
-import java.lang.reflect.Field;
 import org.junit.jupiter.api.Test;
 
 /** The two threads of run(): the clock thread that redraws the background, and the animation thread. */
@@ -16,9 +15,7 @@ class ClockTest {
             Thread.sleep(100);
         assertTrue(titleShown(page.paint()), "time() never drew the title");
 
-        Field field = joybutton.class.getDeclaredField("animationThread");
-        field.setAccessible(true);
-        Thread animation = (Thread) field.get(applet);
+        Thread animation = (Thread) page.member("animationThread");
         page.onHost(applet::stop);
         animation.join(3000);
         assertFalse(animation.isAlive());

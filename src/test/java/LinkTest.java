@@ -2,7 +2,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -32,10 +31,10 @@ class LinkTest {
             joybutton applet = page.open();
             page.press(3);
             assertEquals(page.field(3, 101), received.poll(5, TimeUnit.SECONDS));
-            assertEquals(3, field(applet, "menuNum"));
+            assertEquals(3, page.member("menuNum"));
             page.press(7);
             assertEquals(page.field(7, 101), received.poll(5, TimeUnit.SECONDS));
-            assertEquals(7, field(applet, "menuNum"));
+            assertEquals(7, page.member("menuNum"));
             assertEquals(2, page.states()[7]);
 
             page.onHost(applet::destroy);
@@ -47,18 +46,12 @@ class LinkTest {
     @Test
     void withNothingListeningTheLinkStaysClosedAndPressesFollowTheRules() throws Exception {
         ShippedPage page = new ShippedPage();
-        joybutton applet = page.open();
-        assertEquals(0, field(applet, "m_iConnect"));
+        page.open();
+        assertEquals(0, page.member("m_iConnect"));
         page.press(3);
         page.press(4);
         int[] states = page.states();
         assertEquals(0, states[3]);
         assertEquals(2, states[4]);
-    }
-
-    static int field(joybutton applet, String name) throws Exception {
-        Field field = joybutton.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.getInt(applet);
     }
 }

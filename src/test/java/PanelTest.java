@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.util.Arrays;
+import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /** The panel as the shipped page builds it: its buttons, their press rules and the drawing they rest on. */
@@ -134,7 +135,8 @@ class PanelTest {
         assertEquals(Arrays.asList("ab cd"), lines(applet.WordWrap(metrics, "ab cd", " ", width + 5, 20, 4)));
     }
 
-    static java.util.List<String> lines(String[] wrapped) {
-        return Arrays.asList(wrapped).subList(0, Arrays.asList(wrapped).indexOf(null));
+    static List<String> lines(String[] wrapped) {
+        List<String> lines = Arrays.asList(wrapped);
+        return lines.subList(0, lines.indexOf(null));
     }
 }

@@ -10,6 +10,7 @@ import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -106,6 +107,13 @@ class ShippedPage implements AppletStub, AppletContext {
                     states[i] = j;
         }
         return states;
+    }
+
+    /** A private member of the applet that nothing outside it reads. */
+    Object member(String name) throws Exception {
+        Field field = joybutton.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(applet);
     }
 
     public boolean isActive() { return true; }
