@@ -128,8 +128,8 @@ public joybutton() {
 
 
   /**
-   * Rebuilds the whole background each call: the panel image, labels, button highlight labels and
-   * the clock. A label is drawn larger and in cyan while its button's state is 2.
+   * Rebuilds the whole background each call: the panel image, labels, button highlight labels, the
+   * clock and the border. A label is drawn larger and in cyan while its button's state is 2.
    */
   public void time(){
 	t=Calendar.getInstance();
@@ -137,8 +137,8 @@ public joybutton() {
     mm=t.get(Calendar.MINUTE);
     ss=t.get(Calendar.SECOND);
 	
-	brdImage = createImage(size().width, size().height);
-    Graphics graphics = brdImage.getGraphics();
+	Image image = createImage(size().width, size().height);
+    Graphics graphics = image.getGraphics();
     image1=getImage(getCodeBase(),"5000图片.gif");
     graphics.drawImage(image1,0, 0, this);
  	
@@ -395,6 +395,12 @@ public joybutton() {
         else
          sTime+=":"+ss;
         graphics.drawString(sTime,202,110);
+        // The border, as the first paint draws it, once that paint has set borderThickness.
+        StringTokenizer border = new StringTokenizer(getParameter("BORDER"), "|", false);
+        border.nextToken();
+        DrawBorder(size().width, size().height, borderThickness, new Color(Integer.parseInt(border.nextToken(), 16)), Integer.parseInt(border.nextToken()), Integer.parseInt(border.nextToken()), Integer.parseInt(border.nextToken()), graphics);
+        // Shown only once it is whole.
+        brdImage = image;
         repaint();
    }
 

@@ -1,19 +1,24 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import org.junit.jupiter.api.Test;
 
 /** The two threads of run(): the clock thread that redraws the background, and the animation thread. */
 class ClockTest {
     @Test
-    void theClockDrawsTheBackgroundWhenStartFollowsInitAndStopEndsTheAnimation() throws Exception {
+    void theClockKeepsTheBorderWhenStartFollowsInitAndStopEndsTheAnimation() throws Exception {
         ShippedPage page = new ShippedPage();
         joybutton applet = page.open();
         long end = System.currentTimeMillis() + 3000;
         while (!titleShown(page.paint()) && System.currentTimeMillis() < end)
             Thread.sleep(100);
         assertTrue(titleShown(page.paint()), "time() never drew the title");
+        Thread.sleep(1000);
+        Color border = new Color(Integer.parseInt(page.params.get("BORDER").split("\\|")[1], 16)).brighter();
+        assertEquals(border.getRGB(), page.paint().getRGB(0, page.height / 2), "a clock tick lost the border");
 
         Thread animation = (Thread) page.member("animationThread");
         page.onHost(applet::stop);
