@@ -1169,8 +1169,8 @@ public joybutton() {
      * This method is shared by two threads. Only the thread that start() set as animationThread
      * runs the animation loop, and it leaves it once stop() clears the field or another start()
      * replaces it. The thread started in init is named "RecThread"; it skips that loop, whatever
-     * the order of init and start, and redraws the clock forever. Any other thread ends once it
-     * leaves the loop, so stop() ends the animation thread but never the clock thread.
+     * the order of init and start, and redraws the clock until destroy() clears m_ThreadRec. Any
+     * other thread ends once it leaves the loop, so stop() ends the animation thread.
      */
     public void run()  {
         while(animationThread == Thread.currentThread()){
@@ -1196,7 +1196,7 @@ public joybutton() {
         String thr=Thread.currentThread().getName();
         //RecThread每半秒重画一次时钟和按钮状态
      	if(thr.equals("RecThread"))
-     	while(true){
+     	while(m_ThreadRec == Thread.currentThread()){
      		time();
      		Delay(500);
         }
@@ -1219,6 +1219,8 @@ public joybutton() {
     }
 
     public void destroy()  {
+        // Ends the clock loop after its current tick.
+        m_ThreadRec = null;
         if(m_iConnect==1)
             TCPClose();
     }

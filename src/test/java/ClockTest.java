@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 /** The two threads of run(): the clock thread that redraws the background, and the animation thread. */
 class ClockTest {
     @Test
-    void theClockKeepsTheBorderWhenStartFollowsInitAndStopEndsTheAnimation() throws Exception {
+    void theClockDrawsTheBackgroundAndBorderUntilStopAndDestroyEndBothThreads() throws Exception {
         ShippedPage page = new ShippedPage();
         joybutton applet = page.open();
         long end = System.currentTimeMillis() + 3000;
@@ -21,9 +21,13 @@ class ClockTest {
         assertEquals(border.getRGB(), page.paint().getRGB(0, page.height / 2), "a clock tick lost the border");
 
         Thread animation = (Thread) page.member("animationThread");
+        Thread clock = (Thread) page.member("m_ThreadRec");
         page.onHost(applet::stop);
+        page.onHost(applet::destroy);
         animation.join(3000);
+        clock.join(3000);
         assertFalse(animation.isAlive());
+        assertFalse(clock.isAlive(), "the clock thread outlived destroy()");
     }
 
     /** The title that time() draws in yellow at 65,45. */
