@@ -517,13 +517,13 @@ public joybutton() {
         int blue1 = color1.getBlue();
         int workAreaW = width - contrast * 2;
         // Per column step per channel. For example, red 0 to 200 over a 100 pixel work area gives
-        // 2.0, so column 50 gets red 100.
+        // 2.0, so column 50 of the work area gets red 100.
         double redIncr = getIncrement(red1, red2, workAreaW);
         double greenIncr = getIncrement(green1, green2, workAreaW);
         double blueIncr = getIncrement(blue1, blue2, workAreaW);
         for(int i = contrast; i < width - contrast; i++)
         {
-            g.setColor(new Color(Math.max(0, Math.min(255, red1 + (int)(redIncr * (double)i))), Math.max(0, Math.min(255, green1 + (int)(greenIncr * (double)i))), Math.max(0, Math.min(255, blue1 + (int)(blueIncr * (double)i)))));
+            g.setColor(new Color(Math.max(0, Math.min(255, red1 + (int)(redIncr * (double)(i - contrast)))), Math.max(0, Math.min(255, green1 + (int)(greenIncr * (double)(i - contrast)))), Math.max(0, Math.min(255, blue1 + (int)(blueIncr * (double)(i - contrast))))));
             g.drawLine(i, 0, i, height);
         }
     }
