@@ -419,7 +419,7 @@ public joybutton() {
         if(borderThickness > 0)
             switch(bdrStyle)
             {
-            case 1: // '\001'
+            case 1:
                 g.setColor(bdrColor);
                 for(int i = 0; i <= borderThickness; i++)
                     g.drawRect(i, i, width - i * 2, height - i * 2);
@@ -442,7 +442,7 @@ public joybutton() {
                 g.drawLine(borderThickness, borderThickness, borderThickness, height - borderThickness - 2);
                 break;
 
-            case 2: // '\002'
+            case 2:
                 g.setColor(bdrColor);
                 // Style 2 draws nested 3D rectangles, one per pixel of thickness, raised when
                 // bdrShade is 0.
@@ -451,7 +451,7 @@ public joybutton() {
 
                 break;
 
-            case 3: // '\003'
+            case 3:
                 boolean top = true;
                 boolean bottom = true;
                 // Shade mode for style 3: 0 is a light top and a dark bottom, 1 the reverse, 2
@@ -462,22 +462,22 @@ public joybutton() {
                 default:
                     break;
 
-                case 0: // '\0'
+                case 0:
                     top = true;
                     bottom = false;
                     break;
 
-                case 1: // '\001'
+                case 1:
                     top = false;
                     bottom = true;
                     break;
 
-                case 2: // '\002'
+                case 2:
                     top = true;
                     bottom = true;
                     break;
 
-                case 3: // '\003'
+                case 3:
                     top = false;
                     bottom = false;
                     break;
@@ -1027,11 +1027,11 @@ public joybutton() {
                         // TimesRoman.
                         switch(menuFont[i][j])
                         {
-                        case 1: // '\001'
+                        case 1:
                             str = "Courier";
                             break;
 
-                        case 2: // '\002'
+                        case 2:
                             str = "Helvetica";
                             break;
                         }
@@ -1040,11 +1040,11 @@ public joybutton() {
                         // (Font.ITALIC), 2 becomes 1 (Font.BOLD), and anything else is plain.
                         switch(menuFontStyle[i][j])
                         {
-                        case 1: // '\001'
+                        case 1:
                             iFontStyle = 2;
                             break;
 
-                        case 2: // '\002'
+                        case 2:
                             iFontStyle = 1;
                             break;
                         }
@@ -1077,18 +1077,18 @@ public joybutton() {
                         for(int k = 0; k < numLines; k++)  {
                             switch(menuFontAlign[i][j])
                             {
-                            case 1: // '\001'
+                            case 1:
                                 // Alignment: 1 is left with a 4 pixel inset inside the border, 2
                                 // is centred, and 3 is right. Other codes keep the previous xPos,
                                 // which starts at 0.
                                 xPos = menuBdrWidth[i][j] + 4;
                                 break;
 
-                            case 2: // '\002'
+                            case 2:
                                 xPos = (menuW[i] - fMetrics.stringWidth(tmpLines[k])) / 2;
                                 break;
 
-                            case 3: // '\003'
+                            case 3:
                                 xPos = (menuW[i] - fMetrics.stringWidth(tmpLines[k])) - menuBdrWidth[i][j] - 4;
                                 break;
                             }
