@@ -490,11 +490,6 @@ public joybutton() {
                     g.setColor(getColor(top, incr, bdrColor));
                     g.drawLine(k, k, (width - k) - 1, k);
                     g.drawLine(k, k, k, (height - k) - 1);
-                    shadeUp = true;
-                    if(shadeUp)
-                        shadeUp = false;
-                    else
-                        shadeUp = true;
                     g.setColor(getColor(bottom, incr, bdrColor));
                     g.drawLine(k, (height - k) - 1, width - k, (height - k) - 1);
                     g.drawLine((width - k) - 1, k, (width - k) - 1, height - k);
@@ -523,7 +518,7 @@ public joybutton() {
         double blueIncr = getIncrement(blue1, blue2, workAreaW);
         for(int i = contrast; i < width - contrast; i++)
         {
-            g.setColor(new Color(Math.max(0, Math.min(255, red1 + (int)(redIncr * (double)(i - contrast)))), Math.max(0, Math.min(255, green1 + (int)(greenIncr * (double)(i - contrast)))), Math.max(0, Math.min(255, blue1 + (int)(blueIncr * (double)(i - contrast))))));
+            g.setColor(new Color(Math.max(0, Math.min(255, red1 + (int)(redIncr * (i - contrast)))), Math.max(0, Math.min(255, green1 + (int)(greenIncr * (i - contrast)))), Math.max(0, Math.min(255, blue1 + (int)(blueIncr * (i - contrast))))));
             g.drawLine(i, 0, i, height);
         }
     }
@@ -756,9 +751,9 @@ public joybutton() {
                     highlightColor2[i][j] = new Color(Integer.parseInt(hC, 16));
                 
                 // Three fields per state are read only to keep the following fields aligned.
-                hC = strTokens.nextToken();
-                hC = strTokens.nextToken();
-                hC = strTokens.nextToken();
+                strTokens.nextToken();
+                strTokens.nextToken();
+                strTokens.nextToken();
                 
                 // These images are replaced on the first paint, which redraws every state.
                 m_Menu[i][j] = createImage(menuW[i], menuH[i]);
@@ -918,25 +913,11 @@ public joybutton() {
         for(int i = 0; i < numMenuItems; i++)
             if(i == position)
             {
-                if(currentState[i] == 2)
-                {
-                    currentState[i] = 2;
-                } else
-                {
+                if(currentState[i] != 2)
                     currentState[i] = 1;
-                }
             } else
-            if(currentState[i] == 0)
-            {
+            if(currentState[i] != 2)
                 currentState[i] = 0;
-            } else
-            if(currentState[i] == 2)
-            {
-                currentState[i] = 2;
-            } else
-            {
-                currentState[i] = 0;
-            }
         reLastMouseIn = position;
         repaint();
         return true;
@@ -978,9 +959,6 @@ public joybutton() {
 
         } else{
           
-            boolean regFlag = false;
-            if(mCount == 0)
-                regFlag = true;
             offImage = createImage(size().width, size().height);
             offGraphics = offImage.getGraphics();
             StringTokenizer stringtokenizer = new StringTokenizer(getParameter("BORDER"), "|", false);
@@ -1052,10 +1030,9 @@ public joybutton() {
                         Font font = new Font(str, iFontStyle, menuFontSize[i][j]);
                         FontMetrics fMetrics = getFontMetrics(font);
                         gx.setFont(font);
-                        String tmpLines[] = new String[100];
                         // The wrap width is reduced by both borders. For example, a 100 pixel
                         // button with a 3 pixel border allows lines narrower than 94.
-                        tmpLines = WordWrap(fMetrics, menuText[i][j], " ", menuW[i], menuH[i], menuBdrWidth[i][j] * 2);
+                        String tmpLines[] = WordWrap(fMetrics, menuText[i][j], " ", menuW[i], menuH[i], menuBdrWidth[i][j] * 2);
                         int yPos = 0;
                         int xPos = 0;
                         int numLines = 0;
