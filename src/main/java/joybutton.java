@@ -62,7 +62,7 @@ public class joybutton extends Applet implements Runnable {
 
     private int bkImageStyle;
     private int bkImageX;
-    private int bkIMageY;
+    private int bkImageY;
     private int numMenuItems;
     private int menuW[];
     private int menuH[];
@@ -108,7 +108,7 @@ public class joybutton extends Applet implements Runnable {
 
     AudioClip sound[][];
     URL url12;
-    Image image1;
+    Image panelImage;
     private Calendar t;
     private int hh;
     private int mm;
@@ -139,8 +139,8 @@ public joybutton() {
 	
 	Image image = createImage(size().width, size().height);
     Graphics graphics = image.getGraphics();
-    image1=getImage(getCodeBase(),"5000图片.gif");
-    graphics.drawImage(image1,0, 0, this);
+    panelImage=getImage(getCodeBase(),"5000图片.gif");
+    graphics.drawImage(panelImage,0, 0, this);
  	
  	graphics.setColor(new Color(255,255,0));
  	graphics.setFont(new Font("楷体_GB2312",0,30));
@@ -623,7 +623,7 @@ public joybutton() {
         }
         bkImageStyle = Integer.parseInt(stringtokenizer.nextToken());
         bkImageX = Integer.parseInt(stringtokenizer.nextToken());
-        bkIMageY = Integer.parseInt(stringtokenizer.nextToken());
+        bkImageY = Integer.parseInt(stringtokenizer.nextToken());
         fRate = Integer.parseInt(stringtokenizer.nextToken());
         loadString = stringtokenizer.nextToken();
         loadColor = new Color(Integer.parseInt(stringtokenizer.nextToken(), 16));
@@ -1000,17 +1000,17 @@ public joybutton() {
                     }
                     if(!menuText[i][j].equalsIgnoreCase(" "))
                     {
- 			            String str = "TimesRoman";
+ 			            String fontName = "TimesRoman";
                         // Font family code: 1 is Courier, 2 is Helvetica, and anything else is
                         // TimesRoman.
                         switch(menuFont[i][j])
                         {
                         case 1:
-                            str = "Courier";
+                            fontName = "Courier";
                             break;
 
                         case 2:
-                            str = "Helvetica";
+                            fontName = "Helvetica";
                             break;
                         }
                         int iFontStyle = 0;
@@ -1027,7 +1027,7 @@ public joybutton() {
                             break;
                         }
                         
-                        Font font = new Font(str, iFontStyle, menuFontSize[i][j]);
+                        Font font = new Font(fontName, iFontStyle, menuFontSize[i][j]);
                         FontMetrics fMetrics = getFontMetrics(font);
                         gx.setFont(font);
                         // The wrap width is reduced by both borders. For example, a 100 pixel
@@ -1069,19 +1069,19 @@ public joybutton() {
                                 xPos = (menuW[i] - fMetrics.stringWidth(tmpLines[k])) - menuBdrWidth[i][j] - 4;
                                 break;
                             }
-                            int mou = 0;
+                            int pressOffset = 0;
                             // The pressed image shifts text 1 pixel right and down so it looks
                             // pushed in.
                             if(j == 2)
-                                mou = 1;
+                                pressOffset = 1;
                             if(shadow[i][j]){
                                 gx.setColor(menuFontShadowColor[i][j]);
                                 // The shadow is drawn 1 pixel up and left of the text, before the
                                 // text, so the text covers it.
-                                gx.drawString(tmpLines[k], (xPos - 1) + mou, (yPos - 1) + mou);
+                                gx.drawString(tmpLines[k], (xPos - 1) + pressOffset, (yPos - 1) + pressOffset);
                             }
                             gx.setColor(menuFontColor[i][j]);
-                            gx.drawString(tmpLines[k], xPos + mou, yPos + mou);
+                            gx.drawString(tmpLines[k], xPos + pressOffset, yPos + pressOffset);
                             yPos = (yPos + fMetrics.getHeight()) + 3;
                         }
 
@@ -1155,7 +1155,7 @@ public joybutton() {
             {
                 Thread.sleep(fRate);
             }
-            catch(InterruptedException _ex) { }
+            catch(InterruptedException e) { }
             // Counts frames while a hint is shown and hides it again on the third tick.
             if(hintDraw != -1)
             {
@@ -1186,7 +1186,7 @@ public joybutton() {
                 animationThread = new Thread(this);
                 animationThread.start();
             }
-            catch(SecurityException _ex) { }
+            catch(SecurityException e) { }
         }
     }
 
